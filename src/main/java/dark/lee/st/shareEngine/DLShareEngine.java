@@ -83,7 +83,7 @@ public class DLShareEngine {
 	public static boolean tryIsInternetConnection(){
 		 // Reports connected only when an active network exists and is both connected and
 		 // available; null network info means offline.
-		 ConnectivityManager conMgr = ((ConnectivityManager) DLShareEngine.getInstance().myAndroidContext.getSystemService(Context.CONNECTIVITY_SERVICE));
+		 ConnectivityManager conMgr = (ConnectivityManager) DLShareEngine.getInstance().myAndroidContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		 NetworkInfo i = conMgr.getActiveNetworkInfo();
 		 if(i == null)
 		  return false;
@@ -128,12 +128,11 @@ public class DLShareEngine {
 	 * @param linkNewApp
 	 */
 	public static void processWhenAppUpdate(final String linkNewApp){
-		final String linkUpdate = linkNewApp;
 		DialogInterface.OnClickListener clickOk = new  DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Uri uri = Uri.parse(linkUpdate);
+				Uri uri = Uri.parse(linkNewApp);
 			    Intent i = new Intent(Intent.ACTION_VIEW,uri);
 			    // The application context has no task of its own, so starting an activity from it
 			    // requires FLAG_ACTIVITY_NEW_TASK.
@@ -235,8 +234,7 @@ public class DLShareEngine {
 	}
 	
 	private void showNetworkOfflineAlertDialog(final  Activity ac){
-			 AlertDialog.Builder builder;
-		  	 builder = new AlertDialog.Builder(ac);
+			 AlertDialog.Builder builder = new AlertDialog.Builder(ac);
 		  	        builder.setMessage("Devide not connect internet! Do you want connect internet?");
 		  	        builder.setTitle("Game Message");
 		  	        // Not cancelable, so the dialog closes only through one of its three buttons.
@@ -268,8 +266,7 @@ public class DLShareEngine {
 		  	                    
 		  	                });	        
 		  	        builder.setNegativeButton("Cancel", null);
-		  	        AlertDialog alertDialog = builder.create();
-	  	        alertDialog.show();
+		  	        builder.create().show();
 	}
 	
 	/**
@@ -357,12 +354,11 @@ public class DLShareEngine {
 	 * @param mess
 	 */
 	public static void displayMessage(final String mess){
-		final String message = mess;
 		runOnUiThread(new IAction() {
 			
 			@Override
 			public void perform() {
-				Toast.makeText(DLShareEngine.getInstance().myAndroidContext, message, Toast.LENGTH_LONG).show();
+				Toast.makeText(DLShareEngine.getInstance().myAndroidContext, mess, Toast.LENGTH_LONG).show();
 			}
 		});
 		
