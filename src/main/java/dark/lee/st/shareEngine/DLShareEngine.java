@@ -370,7 +370,7 @@ public class DLShareEngine {
 
 	public static boolean isEnableFaceBookSDK(){
 		// True on API level 15 and above.
-		if(Build.VERSION.SDK_INT>=15)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 			return true;
 		return false;
 	}
