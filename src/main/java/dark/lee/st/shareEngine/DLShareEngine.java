@@ -84,12 +84,12 @@ public class DLShareEngine {
 		 // Reports connected only when an active network exists and is both connected and
 		 // available; null network info means offline.
 		 ConnectivityManager conMgr = (ConnectivityManager) DLShareEngine.getInstance().myAndroidContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		 NetworkInfo i = conMgr.getActiveNetworkInfo();
-		 if(i == null)
+		 NetworkInfo networkInfo = conMgr.getActiveNetworkInfo();
+		 if(networkInfo == null)
 		  return false;
-		 if(!i.isConnected())
+		 if(!networkInfo.isConnected())
 		  return false;
-		 if(!i.isAvailable())
+		 if(!networkInfo.isAvailable())
 		  return false;
 		 return true;
 	}

@@ -16,21 +16,21 @@ public class InterstitialAdsNative {
 	
 	/**
 	 * Khởi tạo
-	 * @param activityA
+	 * @param activity
 	 */
-	public InterstitialAdsNative(Activity activityA) {
-		init(activityA);
+	public InterstitialAdsNative(Activity activity) {
+		init(activity);
 	}
 
 	/**
 	 * set up thuộc tính Listener vô Inter
-	 * @param activityA
+	 * @param activity
 	 */
-	private void init(Activity activityA) {
+	private void init(Activity activity) {
 		// Read before the first load, since every request registers this device as a test device.
 		_idDevideTest = DLShareEngine.getInstance().getDevideTest();
 		// Interstitial
-		interstitialWithCallback = new InterstitialAd(activityA);
+		interstitialWithCallback = new InterstitialAd(activity);
 		interstitialWithCallback.setAdUnitId(DLShareEngine.getInstance().getIdInterstitial());
 		interstitialWithCallback.setAdListener(new AdListener() {
 
